@@ -281,12 +281,10 @@ public class HomeFragment extends Fragment {
             }
 
             // This runs inside the row loop. With no rows for the date, the list stays without an
-            // adapter and the text view keeps its layout text.
+            // adapter.
             adapter = new HomeCustomBaseAdapter(context, arrayList, 1);
             adapter.notifyDataSetChanged();
             listViewIncome.setAdapter(adapter);
-
-            textViewTodayIncome.setText("Today Income\n" + String.valueOf(todayIncome));
 
 
             // Keep the parent from taking over the list's scroll gestures
@@ -300,6 +298,9 @@ public class HomeFragment extends Fragment {
                 }
             });
         }
+
+        // Set after the loop, so that a date with no income rows shows 0.0.
+        textViewTodayIncome.setText("Today Income\n" + String.valueOf(todayIncome));
     }
 
 
@@ -342,8 +343,6 @@ public class HomeFragment extends Fragment {
                 adapter.notifyDataSetChanged();
                 listViewExpend.setAdapter(adapter);
 
-                textViewTodayExpend.setText("Today Expend\n" + String.valueOf(todayExpend));
-
 
                 // Keep the parent from taking over the list's scroll gestures
                 listViewExpend.setOnTouchListener(new View.OnTouchListener() {
@@ -355,5 +354,7 @@ public class HomeFragment extends Fragment {
                     }
                 });
             }
+
+            textViewTodayExpend.setText("Today Expend\n" + String.valueOf(todayExpend));
         }
 }

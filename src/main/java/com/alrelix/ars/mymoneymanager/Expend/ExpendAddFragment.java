@@ -74,6 +74,9 @@ public class ExpendAddFragment extends Fragment {
         buttonExpendAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Called before the insert below reads Date and Time.
+                MainActivity.setDateTime();
+
                 // Spaces are stripped before parsing, so "1 200" is read as 1200.0.
                 String value = editTextExpendBalance.getText().toString().replace(" ",""),
                 reason = editTextExpendReason.getText().toString();
