@@ -286,7 +286,6 @@ public class HomeFragment extends Fragment {
             adapter.notifyDataSetChanged();
             listViewIncome.setAdapter(adapter);
 
-
             // Keep the parent from taking over the list's scroll gestures
             listViewIncome.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -342,7 +341,6 @@ public class HomeFragment extends Fragment {
                 adapter = new HomeCustomBaseAdapter(context, arrayList, 1);
                 adapter.notifyDataSetChanged();
                 listViewExpend.setAdapter(adapter);
-
 
                 // Keep the parent from taking over the list's scroll gestures
                 listViewExpend.setOnTouchListener(new View.OnTouchListener() {
