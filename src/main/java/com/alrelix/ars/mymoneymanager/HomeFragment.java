@@ -88,8 +88,6 @@ public class HomeFragment extends Fragment {
         buttonAddExpend = (Button) view.findViewById(R.id.buttonAddExpendHome);
 
         new HomeCustomBaseAdapter();
-        // Set before the adapters below are created.
-        HomeCustomBaseAdapter.fragment_flag = 1;
 
         buttonAddIncome.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -106,7 +104,7 @@ public class HomeFragment extends Fragment {
                 // without animation.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     ((AppCompatActivity) getActivity()).getWindow().setEnterTransition(new Fade(Fade.IN));
-                    ((AppCompatActivity) getActivity()).getWindow().setEnterTransition(new Fade(Fade.OUT));
+                    ((AppCompatActivity) getActivity()).getWindow().setExitTransition(new Fade(Fade.OUT));
                     // With null shared elements this is a window-level transition with no shared
                     // views.
                     ActivityOptionsCompat transitionActivityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), null);
@@ -130,7 +128,7 @@ public class HomeFragment extends Fragment {
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     ((AppCompatActivity) getActivity()).getWindow().setEnterTransition(new Fade(Fade.IN));
-                    ((AppCompatActivity) getActivity()).getWindow().setEnterTransition(new Fade(Fade.OUT));
+                    ((AppCompatActivity) getActivity()).getWindow().setExitTransition(new Fade(Fade.OUT));
                     ActivityOptionsCompat transitionActivityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), null);
                     ActivityCompat.startActivity(getActivity(), intent, transitionActivityOptions.toBundle());
                 } else {
@@ -238,6 +236,7 @@ public class HomeFragment extends Fragment {
             }
 
         }
+        cursor.close();
 
         total_balance = total_income_balance - total_expend_balance;
 
@@ -297,6 +296,7 @@ public class HomeFragment extends Fragment {
                 }
             });
         }
+        cursor.close();
 
         // Set after the loop, so that a date with no income rows shows 0.0.
         textViewTodayIncome.setText("Today Income\n" + String.valueOf(todayIncome));
@@ -352,6 +352,7 @@ public class HomeFragment extends Fragment {
                     }
                 });
             }
+            cursor.close();
 
             textViewTodayExpend.setText("Today Expend\n" + String.valueOf(todayExpend));
         }

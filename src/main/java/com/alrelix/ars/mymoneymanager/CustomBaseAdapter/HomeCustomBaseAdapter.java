@@ -38,7 +38,7 @@ public class HomeCustomBaseAdapter extends BaseAdapter {
      * 1 reloads today's income, expense and balance, 2 the income list, 3 the expense list; any
      * other value reloads nothing after an edit or delete.
      */
-    public static int fragment_flag;
+    public int fragment_flag;
 
     DataBaseHelper dataBaseHelper;
 
@@ -134,7 +134,7 @@ public class HomeCustomBaseAdapter extends BaseAdapter {
                 editTextBalance.setHint("Add Balance");
                 editTextBalance.setText(arrayList.get(position).balance);
                 editTextBalance.setHintTextColor(Color.GRAY);
-                editTextBalance.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                editTextBalance.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 linearLayout.addView(editTextBalance);
                 alertDialog.setPositiveButton("Save", new DialogInterface.OnClickListener() {
                     @Override

@@ -60,10 +60,6 @@ public class ExpendAddFragment extends Fragment {
 
         new HomeCustomBaseAdapter();
 
-        // Static flag shared with IncomeAddFragment, which sets 2, so whichever screen created its
-        // view last decides the value.
-        HomeCustomBaseAdapter.fragment_flag=3;
-
         addExpend();
         getAllExpendData(getActivity());
 
@@ -192,6 +188,7 @@ public class ExpendAddFragment extends Fragment {
             total=income-expend;
 
         }
+        c.close();
 
         textViewTotalBalance.setText("Total Current Balance : "+String.valueOf(total));
 

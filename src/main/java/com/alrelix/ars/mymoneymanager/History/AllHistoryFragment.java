@@ -127,6 +127,7 @@ public class AllHistoryFragment extends Fragment {
             adapter.notifyDataSetChanged();
             listViewHistory.setAdapter(adapter);
         }
+        c.close();
     }
 
     private void getAllIncomeData() {
@@ -157,6 +158,7 @@ public class AllHistoryFragment extends Fragment {
             adapter.notifyDataSetChanged();
             listViewHistory.setAdapter(adapter);
         }
+        c.close();
     }
 
     private void getAllExpendData() {
@@ -185,5 +187,6 @@ public class AllHistoryFragment extends Fragment {
             adapter.notifyDataSetChanged();
             listViewHistory.setAdapter(adapter);
         }
+        c.close();
     }
 }

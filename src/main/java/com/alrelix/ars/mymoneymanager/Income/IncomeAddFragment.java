@@ -60,9 +60,6 @@ public class IncomeAddFragment extends Fragment {
         listViewIncomeAdd = (ListView)view.findViewById(R.id.listViewIncomeAdd);
 
         new HomeCustomBaseAdapter();
-        // Static flag shared with ExpendAddFragment, which sets 3. The last screen to create its
-        // view decides the value.
-        HomeCustomBaseAdapter.fragment_flag = 2;
 
         dataBaseHelper = new DataBaseHelper(getActivity());
 
@@ -193,6 +190,7 @@ public class IncomeAddFragment extends Fragment {
             total=income-expend;
 
         }
+        c.close();
 
         // With no rows the total stays 0 and the label shows "0.0".
         textViewTotalBalance.setText("Total Current Balance : "+String.valueOf(total));
