@@ -93,10 +93,9 @@ public class HomeFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                MainActivity actd = new MainActivity();
                 // The income button sets 1 and the expend button sets 2. Otherwise the two
                 // handlers are identical.
-                actd.fragmentId = 1;
+                MainActivity.fragmentId = 1;
 
                 Intent intent = new Intent(getActivity(), MainActivity.class);
 
@@ -121,8 +120,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                MainActivity actd = new MainActivity();
-                actd.fragmentId = 2;
+                MainActivity.fragmentId = 2;
 
                 Intent intent = new Intent(getActivity(), MainActivity.class);
 
@@ -144,8 +142,7 @@ public class HomeFragment extends Fragment {
         setHost();
         setBalance();
 
-        MainActivity mainActivity = new MainActivity();
-        mainActivity.setDateTime();
+        MainActivity.setDateTime();
 
         getTodayIncomeData(getActivity());
         getTodayExpendData(getActivity());
@@ -247,7 +244,7 @@ public class HomeFragment extends Fragment {
 
 
     /**
-     * Loads only "income" rows dated mainActivity.Date. The parse comes before the add, so a row
+     * Loads only "income" rows dated MainActivity.Date. The parse comes before the add, so a row
      * whose amount fails to parse is neither summed nor listed.
      */
     public void getTodayIncomeData(Context context) {
@@ -258,8 +255,7 @@ public class HomeFragment extends Fragment {
         arrayList.clear();
         listViewIncome.setAdapter(null);
 
-        MainActivity mainActivity = new MainActivity();
-        Cursor cursor = dataBaseHelper.getBalanceByDate(mainActivity.Date);
+        Cursor cursor = dataBaseHelper.getBalanceByDate(MainActivity.Date);
 
         while (cursor.moveToNext()) {
 
@@ -312,8 +308,7 @@ public class HomeFragment extends Fragment {
             arrayList.clear();
             listViewExpend.setAdapter(null);
 
-            MainActivity mainActivity = new MainActivity();
-            Cursor cursor = dataBaseHelper.getBalanceByDate(mainActivity.Date);
+            Cursor cursor = dataBaseHelper.getBalanceByDate(MainActivity.Date);
 
             while (cursor.moveToNext()) {
 

@@ -87,7 +87,7 @@ public class ExpendAddFragment extends Fragment {
 
                         // The amount is stored as String.valueOf(float), so an input of "50" is
                         // saved as "50.0".
-                        dataBaseHelper.insertBalanceInfo(String.valueOf(balance),reason,new MainActivity().Date,new MainActivity().Time,type);
+                        dataBaseHelper.insertBalanceInfo(String.valueOf(balance),reason,MainActivity.Date,MainActivity.Time,type);
 
                         editTextExpendReason.setText("");
                         editTextExpendBalance.setText("");

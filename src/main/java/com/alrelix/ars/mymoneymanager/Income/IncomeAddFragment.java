@@ -75,7 +75,6 @@ public class IncomeAddFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                new MainActivity();
                 // Called before the insert below reads Date and Time.
                 MainActivity.setDateTime();
 
@@ -93,7 +92,7 @@ public class IncomeAddFragment extends Fragment {
                         String type = "income";
 
                         // Stored as String.valueOf(float), so an input of "50" is saved as "50.0".
-                        dataBaseHelper.insertBalanceInfo(String.valueOf(balance),source, new MainActivity().Date,new MainActivity().Time,type);
+                        dataBaseHelper.insertBalanceInfo(String.valueOf(balance),source, MainActivity.Date,MainActivity.Time,type);
 
                         editTextIncomeSource.setText("");
                         editTextIncomeBalance.setText("");
