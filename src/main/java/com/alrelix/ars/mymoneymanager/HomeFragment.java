@@ -87,8 +87,6 @@ public class HomeFragment extends Fragment {
         buttonAddIncome = (Button) view.findViewById(R.id.buttonAddIncomeHome);
         buttonAddExpend = (Button) view.findViewById(R.id.buttonAddExpendHome);
 
-        new HomeCustomBaseAdapter();
-
         buttonAddIncome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -45,14 +45,14 @@ public class HistoryCustomBaseAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final HistoryCustomBaseAdapter.View_Holder holder;
+        final View_Holder holder;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = (View) inflater.inflate(R.layout.layout_history_view, null);
         // Exact, case-sensitive match; any other type, including "Income", takes the red branch,
         // and a null type throws here.
         if (arrayList.get(position).type.equals("income")) {
-            holder = new HistoryCustomBaseAdapter.View_Holder(rowView);
+            holder = new View_Holder(rowView);
             holder.textViewBalance.setText(arrayList.get(position).balance);
             holder.textViewBalance.setTextColor(Color.parseColor("#07cf01"));
             holder.textViewType.setText(arrayList.get(position).type);
@@ -60,7 +60,7 @@ public class HistoryCustomBaseAdapter extends BaseAdapter {
             holder.textViewType.setAllCaps(true);
             holder.textViewType.setTextColor(Color.parseColor("#07cf01"));
         } else {
-            holder = new HistoryCustomBaseAdapter.View_Holder(rowView);
+            holder = new View_Holder(rowView);
             holder.textViewBalance.setText(arrayList.get(position).balance);
             holder.textViewBalance.setTextColor(Color.parseColor("#d20000"));
             holder.textViewType.setText(arrayList.get(position).type);

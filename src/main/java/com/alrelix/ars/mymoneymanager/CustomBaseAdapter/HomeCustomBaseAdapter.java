@@ -104,10 +104,10 @@ public class HomeCustomBaseAdapter extends BaseAdapter {
         holder.textViewBalance.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (new View_Holder(rowView).linearLayoutEditDelete.getVisibility() == View.VISIBLE)
-                    new View_Holder(rowView).linearLayoutEditDelete.setVisibility(View.GONE);
+                if (holder.linearLayoutEditDelete.getVisibility() == View.VISIBLE)
+                    holder.linearLayoutEditDelete.setVisibility(View.GONE);
                 else
-                    new View_Holder(rowView).linearLayoutEditDelete.setVisibility(View.VISIBLE);
+                    holder.linearLayoutEditDelete.setVisibility(View.VISIBLE);
             }
         });
 

@@ -58,8 +58,6 @@ public class ExpendAddFragment extends Fragment {
 
         dataBaseHelper = new DataBaseHelper(getActivity());
 
-        new HomeCustomBaseAdapter();
-
         addExpend();
         getAllExpendData(getActivity());
 

@@ -59,8 +59,6 @@ public class IncomeAddFragment extends Fragment {
         buttonIncomeAdd = (Button)view.findViewById(R.id.buttonIncomeAdd);
         listViewIncomeAdd = (ListView)view.findViewById(R.id.listViewIncomeAdd);
 
-        new HomeCustomBaseAdapter();
-
         dataBaseHelper = new DataBaseHelper(getActivity());
 
         addIncome();
