@@ -9,7 +9,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.ActivityOptionsCompat;
-import android.support.v7.app.AppCompatActivity;
 import android.transition.Fade;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -70,22 +69,22 @@ public class HomeFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_home, container, false);
 
-        host = (TabHost) view.findViewById(R.id.tabHost);
+        host = view.findViewById(R.id.tabHost);
 
-        textViewHome = (TextView) view.findViewById(R.id.textViewHome);
+        textViewHome = view.findViewById(R.id.textViewHome);
 
-        textViewTotalBalance = (TextView) view.findViewById(R.id.textViewHomeTotalBalance);
-        textViewTotalIncome = (TextView) view.findViewById(R.id.textViewHomeTotalIncome);
-        textViewTotalExpend = (TextView) view.findViewById(R.id.textViewHomeTotalExpend);
+        textViewTotalBalance = view.findViewById(R.id.textViewHomeTotalBalance);
+        textViewTotalIncome = view.findViewById(R.id.textViewHomeTotalIncome);
+        textViewTotalExpend = view.findViewById(R.id.textViewHomeTotalExpend);
 
-        textViewTodayIncome = (TextView) view.findViewById(R.id.textViewHomeTodayIncome);
-        textViewTodayExpend = (TextView) view.findViewById(R.id.textViewHomeTodayExpend);
+        textViewTodayIncome = view.findViewById(R.id.textViewHomeTodayIncome);
+        textViewTodayExpend = view.findViewById(R.id.textViewHomeTodayExpend);
 
-        listViewIncome = (ListView) view.findViewById(R.id.listViewIncomeHome);
-        listViewExpend = (ListView) view.findViewById(R.id.listViewExpendHome);
+        listViewIncome = view.findViewById(R.id.listViewIncomeHome);
+        listViewExpend = view.findViewById(R.id.listViewExpendHome);
 
-        buttonAddIncome = (Button) view.findViewById(R.id.buttonAddIncomeHome);
-        buttonAddExpend = (Button) view.findViewById(R.id.buttonAddExpendHome);
+        buttonAddIncome = view.findViewById(R.id.buttonAddIncomeHome);
+        buttonAddExpend = view.findViewById(R.id.buttonAddExpendHome);
 
         buttonAddIncome.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -100,8 +99,8 @@ public class HomeFragment extends Fragment {
                 // Scene transitions exist only from API 21. Older devices start the activity
                 // without animation.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    ((AppCompatActivity) getActivity()).getWindow().setEnterTransition(new Fade(Fade.IN));
-                    ((AppCompatActivity) getActivity()).getWindow().setExitTransition(new Fade(Fade.OUT));
+                    getActivity().getWindow().setEnterTransition(new Fade(Fade.IN));
+                    getActivity().getWindow().setExitTransition(new Fade(Fade.OUT));
                     // With null shared elements this is a window-level transition with no shared
                     // views.
                     ActivityOptionsCompat transitionActivityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), null);
@@ -123,8 +122,8 @@ public class HomeFragment extends Fragment {
                 Intent intent = new Intent(getActivity(), MainActivity.class);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    ((AppCompatActivity) getActivity()).getWindow().setEnterTransition(new Fade(Fade.IN));
-                    ((AppCompatActivity) getActivity()).getWindow().setExitTransition(new Fade(Fade.OUT));
+                    getActivity().getWindow().setEnterTransition(new Fade(Fade.IN));
+                    getActivity().getWindow().setExitTransition(new Fade(Fade.OUT));
                     ActivityOptionsCompat transitionActivityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), null);
                     ActivityCompat.startActivity(getActivity(), intent, transitionActivityOptions.toBundle());
                 } else {

@@ -48,7 +48,7 @@ public class HistoryCustomBaseAdapter extends BaseAdapter {
         final View_Holder holder;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View rowView = (View) inflater.inflate(R.layout.layout_history_view, null);
+        View rowView = inflater.inflate(R.layout.layout_history_view, null);
         // Exact, case-sensitive match; any other type, including "Income", takes the red branch,
         // and a null type throws here.
         if (arrayList.get(position).type.equals("income")) {
@@ -90,11 +90,11 @@ public class HistoryCustomBaseAdapter extends BaseAdapter {
          */
         public View_Holder(View itemView) {
             super(itemView);
-            textViewBalance = (TextView) itemView.findViewById(R.id.textViewListHistoryBalance);
-            textViewSource = (TextView) itemView.findViewById(R.id.textViewListHistorySource);
-            textViewDate = (TextView) itemView.findViewById(R.id.textViewListHistoryDate);
-            textViewTime = (TextView) itemView.findViewById(R.id.textViewListHistoryTime);
-            textViewType = (TextView) itemView.findViewById(R.id.textViewListHistoryType);
+            textViewBalance = itemView.findViewById(R.id.textViewListHistoryBalance);
+            textViewSource = itemView.findViewById(R.id.textViewListHistorySource);
+            textViewDate = itemView.findViewById(R.id.textViewListHistoryDate);
+            textViewTime = itemView.findViewById(R.id.textViewListHistoryTime);
+            textViewType = itemView.findViewById(R.id.textViewListHistoryType);
         }
     }
 }

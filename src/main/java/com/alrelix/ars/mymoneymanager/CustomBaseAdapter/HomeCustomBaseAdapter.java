@@ -70,7 +70,7 @@ public class HomeCustomBaseAdapter extends BaseAdapter {
         final View_Holder holder;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View rowView = (View) inflater.inflate(R.layout.layout_list_view, null);
+        View rowView = inflater.inflate(R.layout.layout_list_view, null);
         // Any type other than exactly "income" gets the red expense colour.
         if (arrayList.get(position).type.equals("income")) {
             holder = new View_Holder(rowView);
@@ -213,13 +213,13 @@ public class HomeCustomBaseAdapter extends BaseAdapter {
 
         public View_Holder(View itemView) {
             super(itemView);
-            textViewBalance = (TextView) itemView.findViewById(R.id.textViewListBalance);
-            textViewSource = (TextView) itemView.findViewById(R.id.textViewListSource);
-            textViewDate = (TextView) itemView.findViewById(R.id.textViewListDate);
-            textViewTime = (TextView) itemView.findViewById(R.id.textViewListTime);
-            textViewDelete = (TextView) itemView.findViewById(R.id.textViewListDelete);
-            textViewEdit = (TextView) itemView.findViewById(R.id.textViewListEdit);
-            linearLayoutEditDelete = (LinearLayout) itemView.findViewById(R.id.layoutEditDelete);
+            textViewBalance = itemView.findViewById(R.id.textViewListBalance);
+            textViewSource = itemView.findViewById(R.id.textViewListSource);
+            textViewDate = itemView.findViewById(R.id.textViewListDate);
+            textViewTime = itemView.findViewById(R.id.textViewListTime);
+            textViewDelete = itemView.findViewById(R.id.textViewListDelete);
+            textViewEdit = itemView.findViewById(R.id.textViewListEdit);
+            linearLayoutEditDelete = itemView.findViewById(R.id.layoutEditDelete);
         }
     }
 }

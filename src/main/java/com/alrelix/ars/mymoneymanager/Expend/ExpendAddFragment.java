@@ -50,11 +50,11 @@ public class ExpendAddFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view =  inflater.inflate(R.layout.fragment_expend_add, container, false);
 
-        textViewTotalBalance = (TextView)view.findViewById(R.id.textViewExpendAddTotalBalance);
-        editTextExpendReason = (EditText)view.findViewById(R.id.editTextExpendAddReason);
-        editTextExpendBalance = (EditText)view.findViewById(R.id.editTextExpendAddBalance);
-        buttonExpendAdd = (Button)view.findViewById(R.id.buttonExpendAdd);
-        listViewExpendAdd = (ListView)view.findViewById(R.id.listViewExpendAdd);
+        textViewTotalBalance = view.findViewById(R.id.textViewExpendAddTotalBalance);
+        editTextExpendReason = view.findViewById(R.id.editTextExpendAddReason);
+        editTextExpendBalance = view.findViewById(R.id.editTextExpendAddBalance);
+        buttonExpendAdd = view.findViewById(R.id.buttonExpendAdd);
+        listViewExpendAdd = view.findViewById(R.id.listViewExpendAdd);
 
         dataBaseHelper = new DataBaseHelper(getActivity());
 

@@ -41,10 +41,10 @@ public class AllHistoryFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_all_history, container, false);
         dataBaseHelper=new DataBaseHelper(getActivity());
 
-        textViewHistory = (TextView) view.findViewById(R.id.textViewHistory);
-        radioGroup=(RadioGroup) view.findViewById(R.id.radioGroupHistory);
+        textViewHistory = view.findViewById(R.id.textViewHistory);
+        radioGroup=view.findViewById(R.id.radioGroupHistory);
 
-        listViewHistory=(ListView) view.findViewById(R.id.listViewHistory);
+        listViewHistory=view.findViewById(R.id.listViewHistory);
         listViewHistory.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

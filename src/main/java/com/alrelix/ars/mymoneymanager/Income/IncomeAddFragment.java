@@ -53,11 +53,11 @@ public class IncomeAddFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view =  inflater.inflate(R.layout.fragment_income_add, container, false);
 
-        textViewTotalBalance = (TextView)view.findViewById(R.id.textViewIncomeAddTotalBalance);
-        editTextIncomeSource = (EditText)view.findViewById(R.id.editTextIncomeAddSource);
-        editTextIncomeBalance = (EditText)view.findViewById(R.id.editTextIncomeAddBalance);
-        buttonIncomeAdd = (Button)view.findViewById(R.id.buttonIncomeAdd);
-        listViewIncomeAdd = (ListView)view.findViewById(R.id.listViewIncomeAdd);
+        textViewTotalBalance = view.findViewById(R.id.textViewIncomeAddTotalBalance);
+        editTextIncomeSource = view.findViewById(R.id.editTextIncomeAddSource);
+        editTextIncomeBalance = view.findViewById(R.id.editTextIncomeAddBalance);
+        buttonIncomeAdd = view.findViewById(R.id.buttonIncomeAdd);
+        listViewIncomeAdd = view.findViewById(R.id.listViewIncomeAdd);
 
         dataBaseHelper = new DataBaseHelper(getActivity());
 
