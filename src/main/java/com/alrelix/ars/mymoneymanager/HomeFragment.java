@@ -215,7 +215,7 @@ public class HomeFragment extends Fragment {
             String Amount = cursor.getString(1);
             String type = cursor.getString(5);
 
-            boolean bType = type.equals("income") ? true : false;
+            boolean bType = type.equals("income");
 
             try {
                 if (bType) {
@@ -258,15 +258,15 @@ public class HomeFragment extends Fragment {
 
             String id = cursor.getString(0);
             String Amount = cursor.getString(1);
-            String Title = cursor.getString(2);
+            String Source = cursor.getString(2);
             String Date = cursor.getString(3);
-            String Note = cursor.getString(4);
+            String Time = cursor.getString(4);
             String Type = cursor.getString(5);
 
             if (Type.equals("income")) {
                 try {
                     todayIncome = todayIncome + Float.parseFloat(Amount);
-                    arrayList.add(new DataFilter(id, Amount, Title, Date, Note, Type));
+                    arrayList.add(new DataFilter(id, Amount, Source, Date, Time, Type));
                 } catch (Exception e) {
 
                 }
@@ -311,9 +311,9 @@ public class HomeFragment extends Fragment {
 
                 String id = cursor.getString(0);
                 String Amount = cursor.getString(1);
-                String Title = cursor.getString(2);
+                String Source = cursor.getString(2);
                 String Date = cursor.getString(3);
-                String Note = cursor.getString(4);
+                String Time = cursor.getString(4);
                 String Type = cursor.getString(5);
 
 
@@ -322,7 +322,7 @@ public class HomeFragment extends Fragment {
                     try {
                         // The add comes before the parse, so a row whose amount fails to parse is
                         // still listed but not summed.
-                        arrayList.add(new DataFilter(id, Amount, Title, Date, Note, Type));
+                        arrayList.add(new DataFilter(id, Amount, Source, Date, Time, Type));
                         todayExpend = todayExpend + Float.parseFloat(Amount);
                     }catch (Exception e){
 

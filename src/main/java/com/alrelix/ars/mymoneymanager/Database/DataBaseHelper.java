@@ -62,7 +62,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public Cursor getBalanceByDate(String date) {
         SQLiteDatabase db = this.getWritableDatabase();
         // Exact text match, so date must use the same format that insertBalanceInfo stored.
-        Cursor res = db.rawQuery("SELECT * FROM " + Table_Balance_Info + " WHERE " + COL_4 + " = ?", new String[]{String.valueOf(date)});
+        Cursor res = db.rawQuery("SELECT * FROM " + Table_Balance_Info + " WHERE " + COL_4 + " = ?", new String[]{date});
         return res;
     }
 
@@ -78,8 +78,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         cv.put(COL_2, balance);
         cv.put(COL_3, source);
         // Returns the number of rows changed, which is 0 for an unknown id.
-        int ii = db.update(Table_Balance_Info, cv, "Id = ?", new String[]{id});
-        return ii;
+        return db.update(Table_Balance_Info, cv, "Id = ?", new String[]{id});
     }
 
     public void deleteAllData(){

@@ -66,9 +66,9 @@ public class AllHistoryFragment extends Fragment {
     private void setList() {
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // An id matching none of the three buttons leaves the title and list unchanged.
-                switch (i){
+                switch (checkedId){
                     case R.id.radioButtonHistoryAll:
 
                         textViewHistory.setText("All History");
