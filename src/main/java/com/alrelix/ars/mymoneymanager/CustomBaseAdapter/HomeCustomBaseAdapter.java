@@ -42,8 +42,6 @@ public class HomeCustomBaseAdapter extends BaseAdapter {
 
     DataBaseHelper dataBaseHelper;
 
-    public HomeCustomBaseAdapter() {}
-
     public HomeCustomBaseAdapter(Context context, ArrayList<DataFilter> arrayList, int fragment_flag) {
         this.arrayList = arrayList;
         this.context = context;
